@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ClientWorld (class_638).
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+    public class_638() {
+        super(true);
+    }
+
+    /** getRegularEntityCount */
+    public int method_18120() {
+        return entities.size();
+    }
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in (Mojang names, Forge side) for the Forge-version classes in com.fenlenex.client; nothing runs it.
+package net.minecraft.client.player;
+
+public class LocalPlayer {
+}
