@@ -49,6 +49,7 @@ import net.minecraft.class_4265;
 import net.minecraft.class_437;
 import net.minecraft.class_638;
 import net.minecraft.class_7157;
+import org.spongepowered.asm.mixin.MixinEnvironment;
 import toni.sodiumoptionsapi.api.OptionGUIConstruction;
 
 public final class Host {
@@ -63,6 +64,11 @@ public final class Host {
         boolean client = args.length > 0 && args[0].equals("client");
         Client game = client ? new Client() : null;
         CommandDispatcher<class_2168> dispatcher = client ? null : startServer();
+        if (MixinService.transformerFactory != null) {
+            // The game would load every mixin target by now: load the rest, and have Mixin check
+            // that each mixin was applied.
+            MixinEnvironment.getCurrentEnvironment().audit();
+        }
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) {
                 (client ? game.act(line) : runCommand(dispatcher, line)).forEach(System.out::println);
