@@ -1,6 +1,6 @@
 // Stand-in for Fabric Loader's part in Mixin, as a java agent (-javaagent:fenlenex-stubs.jar=CONFIG,...):
 // boots the real Mixin with the configs it is given, moves it to the DEFAULT phase, and passes the
-// game's classes (net/minecraft/) through Mixin's transformer as they load.
+// game's classes (net/minecraft/) through Mixin's transformer as the application class loader loads them.
 package net.fabricmc.loader.standin;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -28,7 +28,7 @@ public class MixinAgent {
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || redefined != null || !name.startsWith("net/minecraft/")) {
+                if (loader != ClassLoader.getSystemClassLoader() || redefined != null || !name.startsWith("net/minecraft/")) {
                     return null;
                 }
                 try {
