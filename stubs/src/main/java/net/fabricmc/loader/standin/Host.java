@@ -70,8 +70,13 @@ public final class Host {
             MixinEnvironment.getCurrentEnvironment().audit();
         }
         for (String line; (line = in.readLine()) != null; ) {
-            if (!line.isBlank()) {
-                (client ? game.act(line) : runCommand(dispatcher, line)).forEach(System.out::println);
+            try {
+                if (!line.isBlank()) {
+                    (client ? game.act(line) : runCommand(dispatcher, line)).forEach(System.out::println);
+                }
+            } catch (RuntimeException e) {
+                // As the game does with a command that fails unexpectedly: report it and go on.
+                System.out.println("error: " + e);
             }
         }
     }
