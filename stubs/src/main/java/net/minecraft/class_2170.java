@@ -16,8 +16,8 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** RegistrationEnvironment: ALL, DEDICATED, INTEGRATED. */
+    /** RegistrationEnvironment; DEDICATED is the one used here. */
     public enum class_5364 {
-        field_25419, field_25420, field_25421
+        field_25420
     }
 }

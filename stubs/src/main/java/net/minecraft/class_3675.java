@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public class class_3675 {
-    /** Type: KEYSYM, SCANCODE, MOUSE */
+    /** Type; KEYSYM is the one used here. */
     public enum class_307 {
-        field_1668, field_1671, field_1672
+        field_1668
     }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_4265<E extends class_4265.class_4266<E>> implements class_364, class_6379 {
-    protected final class_310 field_22740;
     protected final int width;
     protected final int top;
     protected final int itemHeight;
@@ -15,7 +14,6 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> implements 
     private E focused;
 
     public class_4265(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.field_22740 = client;
         this.width = width;
         this.top = top;
         this.itemHeight = itemHeight;

@@ -2,5 +2,5 @@
 package me.jellysquid.mods.sodium.client.gui.options;
 
 public enum OptionImpact {
-    LOW, MEDIUM, HIGH, VARIES
+    LOW, MEDIUM, HIGH
 }

@@ -37,9 +37,6 @@ public class OptionImpl<S, T> implements Option<T> {
     }
 
     @Override public class_2561 getName() { return name; }
-    public class_2561 getTooltip() { return tooltip; }
-    public OptionImpact getImpact() { return impact; }
-    public Control<T> getControl() { return control; }
     @Override public T getValue() { return modifiedValue; }
     @Override public OptionStorage<S> getStorage() { return storage; }
 
