@@ -13,8 +13,6 @@ import net.minecraft.class_2561;
 public class OptionImpl<S, T> implements Option<T> {
     private final OptionStorage<S> storage;
     private final class_2561 name;
-    private final class_2561 tooltip;
-    private final OptionImpact impact;
     private final BiConsumer<S, T> setter;
     private final Function<S, T> getter;
     private final Control<T> control;
@@ -24,8 +22,6 @@ public class OptionImpl<S, T> implements Option<T> {
     private OptionImpl(Builder<S, T> builder) {
         this.storage = builder.storage;
         this.name = builder.name;
-        this.tooltip = builder.tooltip;
-        this.impact = builder.impact;
         this.setter = builder.setter;
         this.getter = builder.getter;
         this.control = builder.control.apply(this);
