@@ -63,6 +63,11 @@ class ServerCommandsTest {
         Files.writeString(FILE, "{\"maxChunkRenderDistance\": 40}");
         FenlenexMod.CONFIG.load();
         assertEquals(32, FenlenexMod.CONFIG.maxChunkRenderDistance);
+        for (String unreadable : List.of("", "{\"maxChunkRenderDistance\": 8", "[8]", "{\"maxChunkRenderDistance\": \"eight\"}")) {
+            Files.writeString(FILE, unreadable);
+            FenlenexMod.CONFIG.load();
+            assertEquals(32, file().get("maxChunkRenderDistance").getAsInt(), unreadable);
+        }
         Files.delete(FILE);
         FenlenexMod.CONFIG.maxChunkRenderDistance = 16;
         FenlenexMod.CONFIG.load();

@@ -153,6 +153,11 @@ public class FenlenexClientEvents {
                 // Block distance is divided by 16 with integer division and floored at 2. For
                 // example, 200 gives 12 chunks and 20 gives 1, which is raised to 2.
                 int horizonChunks = Math.max(2, cfg.distanceHorizon / 16);
+                // With the chunk cap on too, the horizon goes no higher than the cap, which would
+                // lower it again below and so reload the renderer on every tick.
+                if (cfg.chunkDistanceCapEnabled) {
+                    horizonChunks = Math.min(horizonChunks, cfg.maxChunkRenderDistance);
+                }
                 setViewDistanceAndReload(client, horizonChunks);
             }
             

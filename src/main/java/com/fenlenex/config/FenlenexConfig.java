@@ -3,6 +3,7 @@ package com.fenlenex.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -165,7 +166,9 @@ public class FenlenexConfig {
             useParticleCulling = getBoolean(json, "useParticleCulling", true);
 
             LOGGER.info("Fenlenex configuration loaded successfully");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalStateException | NumberFormatException e) {
+            // A file that is empty, is not valid JSON or not an object, or holds text where a number
+            // goes, is treated as unreadable rather than ending the start.
             LOGGER.error("Failed to load Fenlenex config, using defaults", e);
             save();
         }

@@ -6,23 +6,27 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1429;
 import net.minecraft.class_1657;
+import net.minecraft.class_3218;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
-@Mixin(class_1297.class)
+/**
+ * Wraps the server world's call to an entity's tick, so a held-back tick is the whole tick,
+ * subclass parts such as the AI included, while the world still raises the age every tick.
+ */
+@Mixin(class_3218.class)
 public abstract class EntityMixin {
 
-    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
-    private void fenlenex_entityTick(CallbackInfo ci) {
-        class_1297 self = (class_1297)(Object)this;
+    @Redirect(method = "tickEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/entity/Entity;tick()V"))
+    private void fenlenex_entityTick(class_1297 self) {
         FenlenexConfig config = FenlenexConfig.getInstance();
 
-        if (!config.entityTickOptimization) return;
-        if (self instanceof class_1657) return;
-        if (!isMobOrAnimal(self)) return;
+        if (!config.entityTickOptimization || self instanceof class_1657 || !isMobOrAnimal(self)) {
+            self.method_5773();
+            return;
+        }
 
         // Applies only when the world is non-null and method_8608 returns false; otherwise the
         // tick is never skipped.
@@ -31,12 +35,13 @@ public abstract class EntityMixin {
 
             // Without a player nearby, only every fourth tick runs
             if (nearestPlayer == null) {
-                // Counter values 0, 4 and 8 run; 1 to 3 and 5 to 7 are cancelled.
+                // Counter values 0, 4 and 8 run; 1 to 3 and 5 to 7 are skipped.
                 if (self.field_6012 % 4 != 0) {
-                    ci.cancel();
+                    return;
                 }
             }
         }
+        self.method_5773();
     }
 
     /**

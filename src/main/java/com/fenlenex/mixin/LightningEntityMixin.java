@@ -25,7 +25,9 @@ public abstract class LightningEntityMixin {
         // Server side: skip lightning with no player within 128 blocks
         if (self.method_37908() != null && !self.method_37908().method_8608()
                 && self.method_37908().method_18460(self, 128.0) == null) {
-            // Every tick is cancelled while the condition holds.
+            // The tick is cancelled, and so is its despawn countdown: the lightning is discarded,
+            // or it would stay in the world for good.
+            self.method_31472();
             ci.cancel();
         }
     }

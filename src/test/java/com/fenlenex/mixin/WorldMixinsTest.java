@@ -47,6 +47,7 @@ class WorldMixinsTest {
         class_1297 farEntity = spawn(world, new class_1297(world), 500);
         tick(world, 8);
         assertEquals(2, farMob.ticksRun);
+        assertEquals(2, farMob.livingTicksRun);
         assertEquals(2, farAnimal.ticksRun);
         assertEquals(8, nearMob.ticksRun);
         assertEquals(8, farEntity.ticksRun);
@@ -77,9 +78,11 @@ class WorldMixinsTest {
         assertEquals(3, near.ticksRun);
 
         CONFIG.blockLightningEnabled = false;
+        class_1538 farWhileOff = spawn(world, new class_1538(world), 128);
         tick(world, 1);
         CONFIG.blockLightningEnabled = true;
-        assertEquals(1, far.ticksRun);
+        assertEquals(1, farWhileOff.ticksRun);
+        assertEquals(0, far.ticksRun, "held back lightning is discarded, not left in the world");
     }
 
     @Test

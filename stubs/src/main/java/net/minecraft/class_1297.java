@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (class_1297): a position in a world, an age, and a tick.
+// Stand-in for Minecraft's Entity (class_1297): a position in a world, an age, a tick, and discard.
 package net.minecraft;
 
 public class class_1297 {
@@ -18,6 +18,11 @@ public class class_1297 {
     /** tick */
     public void method_5773() {
         ticksRun++;
+    }
+
+    /** discard: takes the entity out of its world, which ticks it no more */
+    public void method_31472() {
+        world.entities.remove(this);
     }
 
     /** getWorld */

@@ -12,8 +12,13 @@ public class class_3218 extends class_1937 {
     /** tick */
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         for (class_1297 entity : List.copyOf(entities)) {
-            entity.field_6012++;
-            entity.method_5773();
+            method_18762(entity);
         }
+    }
+
+    /** tickEntity */
+    public void method_18762(class_1297 entity) {
+        entity.field_6012++;
+        entity.method_5773();
     }
 }

@@ -26,6 +26,9 @@ public class SoundManagerMixin {
         class_310 client = class_310.method_1551();
         // With no client player, every sound plays.
         if (client.field_1724 == null) return;
+        // A relative sound (music, interface clicks) plays at the listener: its coordinates are
+        // no place in the world, so it is never judged distant.
+        if (sound.method_4787()) return;
 
         double dx = client.field_1724.method_23317() - sound.method_4784();
         double dy = client.field_1724.method_23318() - sound.method_4779();

@@ -120,14 +120,25 @@ class ClientMixinsTest {
         CONFIG.soundCullingEnabled = true;
         assertCulledBeyond(CONFIG.soundCullingDistance,
                 () -> CONFIG.soundCullingEnabled = false, () -> CONFIG.soundCullingEnabled = true, d -> {
-                    class_1113 sound = new class_1113() {
-                        public double method_4784() { return d; }
-                        public double method_4779() { return 0; }
-                        public double method_4778() { return 0; }
-                    };
+                    class_1113 sound = sound(d, false);
                     sounds.method_4873(sound);
                     return sounds.played.contains(sound);
                 });
+
+        class_1113 music = sound(0, true);
+        PLAYER.method_5814(1000, 0, 0);
+        sounds.method_4873(music);
+        PLAYER.method_5814(0, 0, 0);
         CONFIG.soundCullingEnabled = false;
+        assertTrue(sounds.played.contains(music), "a relative sound plays at the listener wherever it stands");
+    }
+
+    static class_1113 sound(double x, boolean relative) {
+        return new class_1113() {
+            public double method_4784() { return x; }
+            public double method_4779() { return 0; }
+            public double method_4778() { return 0; }
+            public boolean method_4787() { return relative; }
+        };
     }
 }
