@@ -12,6 +12,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -42,11 +43,11 @@ public class FenlenexClientMod implements ClientModInitializer {
         FenlenexConfig config = FenlenexConfig.getInstance();
         config.load();
         
-        // Register keybinding (K, key code 75, to toggle performance hint)
+        // Register keybinding (K, to toggle performance hint)
         toggleHudKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.fenlenex.toggle_hud",
             class_3675.class_307.field_1668,
-            75,
+            GLFW.GLFW_KEY_K,
             "category.fenlenex"
         ));
         
