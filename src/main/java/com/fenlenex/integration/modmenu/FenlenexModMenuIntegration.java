@@ -299,13 +299,11 @@ public class FenlenexModMenuIntegration implements ModMenuApi {
 
         /**
          * current only sets the first label; later labels come from action, which must set the
-         * text itself. The holder array only carries the built button to the return.
+         * text itself.
          */
         private class_4185 createToggle(int cx, int bw, int bh, String name, boolean current, Consumer<class_4185> action) {
-            class_4185[] holder = new class_4185[1];
-            holder[0] = class_4185.method_46430(class_2561.method_43470(name + ": " + onOff(current)), b -> action.accept(b))
+            return class_4185.method_46430(class_2561.method_43470(name + ": " + onOff(current)), b -> action.accept(b))
                     .method_46434(cx - bw / 2, 0, bw, bh).method_46431();
-            return holder[0];
         }
 
         // The slider's 0..1 value is mapped linearly onto [min, max].
