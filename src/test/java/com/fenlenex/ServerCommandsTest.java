@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** S1..S9: the server side as the stand-in server starts it, in a scratch working folder. */
+/** The server side as the stand-in server starts it, in a scratch working folder. */
 class ServerCommandsTest {
     static final Path FILE = Path.of("config/fenlenex.json");
     static CommandDispatcher<class_2168> dispatcher;

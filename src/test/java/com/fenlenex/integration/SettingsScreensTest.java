@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.slf4j.LoggerFactory;
 
-/** C4 and C5: the Sodium page and the Mod Menu screen, from the client and modmenu entrypoints. */
+/** The Sodium page and the Mod Menu screen, from the client and modmenu entrypoints. */
 class SettingsScreensTest {
     static final Path FILE = Path.of("config/fenlenex.json");
     static final FenlenexConfig CONFIG = FenlenexConfig.getInstance();

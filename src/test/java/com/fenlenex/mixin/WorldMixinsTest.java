@@ -21,7 +21,7 @@ import net.minecraft.class_761;
 
 import org.junit.jupiter.api.Test;
 
-/** M1..M4: the server-side mixins, woven by the stand-in loader's agent, as the game calls them. */
+/** The server-side mixins, woven by the stand-in loader's agent, as the game calls them. */
 class WorldMixinsTest {
     static final FenlenexConfig CONFIG = FenlenexConfig.getInstance();
 

@@ -29,7 +29,7 @@ import net.minecraft.class_922;
 import org.junit.jupiter.api.Test;
 
 /**
- * M5..M9: the client-side culling mixins, woven by the stand-in loader's agent. The player stands at
+ * The client-side culling mixins, woven by the stand-in loader's agent. The player stands at
  * the origin; for each, something beyond the distance is dropped, while something within it, one
  * right at it, everything with the setting off, and everything with no player, are kept.
  */

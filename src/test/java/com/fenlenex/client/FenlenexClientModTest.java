@@ -16,8 +16,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** C1..C3: the client entrypoint as the stand-in client starts it. */
-class ClientJobsTest {
+/** The client entrypoint as the stand-in client starts it. */
+class FenlenexClientModTest {
     static final FenlenexConfig CONFIG = FenlenexConfig.getInstance();
     static Host.Client client;
 
