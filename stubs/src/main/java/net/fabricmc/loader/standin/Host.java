@@ -240,7 +240,7 @@ public final class Host {
                 if (parts.length == 2 && found.getName().getString().equals(parts[0].trim())) {
                     Option<Object> option = (Option<Object>) found;
                     String value = parts[1].trim();
-                    option.setValue(option.getValue() instanceof Boolean ? (Object) Boolean.parseBoolean(value) : (Object) Integer.valueOf(value));
+                    option.setValue(option.getValue() instanceof Boolean ? Boolean.parseBoolean(value) : Integer.valueOf(value));
                     Set<OptionStorage<?>> dirty = new HashSet<>();
                     for (Option<?> changed : options()) {
                         if (changed.hasChanged()) {
