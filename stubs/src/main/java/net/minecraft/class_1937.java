@@ -37,7 +37,7 @@ public class class_1937 {
         class_1657 closest = null;
         double closestSq = -1;
         for (class_1657 player : players) {
-            double sq = player.method_5649(entity.method_23317(), entity.method_23318(), entity.method_23321());
+            double sq = player.method_5858(entity);
             if ((maxDistance < 0 || sq < maxDistance * maxDistance) && (closestSq == -1 || sq < closestSq)) {
                 closest = player;
                 closestSq = sq;
